@@ -1,0 +1,27 @@
+package app.clickcounter.ui;
+
+import android.view.View;
+
+/**
+ * Clears the favorite flag on the icon, the item and the database. Unlike DeactivateClickListener,
+ * the row stays in the list.
+ */
+public final class ToggleOffClickListener implements View.OnClickListener {
+    public final CounterListAdapter2 adapter;
+    public final CounterListAdapter2.ViewHolder holder;
+    public final CounterData item;
+
+    @Override
+    public final void onClick(View v) {
+        holder.favColoredIcon.setVisibility(8);
+        holder.favBorderIcon.setVisibility(0);
+        item.favorite = 0;
+        adapter.counterDb.setFavorite(item.counterId, 0);
+    }
+
+    public ToggleOffClickListener(CounterListAdapter2 adapter, CounterListAdapter2.ViewHolder holder, CounterData item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+}

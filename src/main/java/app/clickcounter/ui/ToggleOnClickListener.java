@@ -1,0 +1,26 @@
+package app.clickcounter.ui;
+
+import android.view.View;
+
+/**
+ * Sets the favorite flag on the icon, the item and the database. The row stays where it is.
+ */
+public final class ToggleOnClickListener implements View.OnClickListener {
+    public final CounterListAdapter2 adapter;
+    public final CounterListAdapter2.ViewHolder holder;
+    public final CounterData item;
+
+    @Override
+    public final void onClick(View v) {
+        holder.favBorderIcon.setVisibility(8);
+        holder.favColoredIcon.setVisibility(0);
+        item.favorite = 1;
+        adapter.counterDb.setFavorite(item.counterId, 1);
+    }
+
+    public ToggleOnClickListener(CounterListAdapter2 adapter, CounterListAdapter2.ViewHolder holder, CounterData item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+}
