@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.h;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class MapSavedState extends b.i.a.a_2 {
+public class MapSavedState extends AbsSavedState {
     /**
      * The ClassLoaderCreator form lets the system pass a class loader through to the superclass;
      * the plain form passes null.
@@ -26,11 +27,11 @@ public class MapSavedState extends b.i.a.a_2 {
             return new MapSavedState(parcel, classLoader);
         }
     };
-    public final h<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public MapSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new h<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -39,16 +40,16 @@ public class MapSavedState extends b.i.a.a_2 {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.b_4, flags);
-        int size = this.states.d_3;
+        parcel.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         parcel.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         // The two arrays are parallel: position i in each holds the same entry, which the Parcel
         // constructor relies on when pairing them back up.
         for (int index = 0; index < size; index++) {
-            strArr[index] = this.states.h(index);
-            bundleArr[index] = this.states.k(index);
+            strArr[index] = this.states.keyAt(index);
+            bundleArr[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
@@ -62,7 +63,7 @@ public class MapSavedState extends b.i.a.a_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new h<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int index = 0; index < readInt; index++) {
             this.states.put(strArr[index], bundleArr[index]);
         }

@@ -2,13 +2,14 @@ package app.tabs;
 
 import android.view.View;
 
+import com.google.android.material.badge.BadgeUtils;
 import com.google.android.material.tabs.TabLayout;
 
 public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
-    public final TabLayout.i tab;
+    public final TabLayout.TabView tab;
     public final View view;
 
-    public TabIndicatorLayoutListener(TabLayout.i tab, View view) {
+    public TabIndicatorLayoutListener(TabLayout.TabView tab, View view) {
         this.tab = tab;
         this.view = view;
     }
@@ -17,8 +18,8 @@ public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only a visible view is passed on; 0 is View.VISIBLE, so invisible or gone views are
         // skipped on relayout.
-        if (this.view.getVisibility() == 0) {
-            this.tab.f(this.view);
+        if (this.view.getVisibility() == 0 && this.tab.getTab().getBadge() != null) {
+            BadgeUtils.setBadgeDrawableBounds(this.tab.getTab().getBadge(), this.view, null);
         }
     }
 }

@@ -10,13 +10,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 
 /**
  * Dialog for picking one of five control layouts, stored under "controlVariants" in the
  * clickcounter_tsf preferences.
  */
-public class ControlVariantDialog extends b.b.c.q {
+public class ControlVariantDialog extends AppCompatDialogFragment {
 
     public String selectedVariant;
     public RadioButton rightVariantButton;
@@ -30,15 +32,15 @@ public class ControlVariantDialog extends b.b.c.q {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        prefs = g().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
         // With nothing stored, RightVariant is preselected.
         selectedVariant = prefs.getString("controlVariants", "RightVariant");
 
         // One editor serves all five listeners. Each click puts the same key, so the last choice
         // wins.
         SharedPreferences.Editor editor = prefs.edit();
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
-        LayoutInflater inflater = g().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null root because the builder supplies the parent through setView.
         View view = inflater.inflate(R.layout.change_control_dialog, null);
         rightVariantButton = view.findViewById(R.id.right_variant_rbtn);
@@ -70,7 +72,7 @@ public class ControlVariantDialog extends b.b.c.q {
                 // commit() writes synchronously before dismiss, so the new choice is stored by the
                 // time the dialog closes.
                 editor.commit();
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -80,7 +82,7 @@ public class ControlVariantDialog extends b.b.c.q {
                 leftVariantButton.setChecked(true);
                 editor.putString("controlVariants", "LeftVariant");
                 editor.commit();
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -90,7 +92,7 @@ public class ControlVariantDialog extends b.b.c.q {
                 topVariantButton.setChecked(true);
                 editor.putString("controlVariants", "TopVariant");
                 editor.commit();
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -100,7 +102,7 @@ public class ControlVariantDialog extends b.b.c.q {
                 bottomVariantButton.setChecked(true);
                 editor.putString("controlVariants", "BottomVariant");
                 editor.commit();
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -110,7 +112,7 @@ public class ControlVariantDialog extends b.b.c.q {
                 singleVariantButton.setChecked(true);
                 editor.putString("controlVariants", "SingleVariant");
                 editor.commit();
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -118,7 +120,7 @@ public class ControlVariantDialog extends b.b.c.q {
             @Override
             public void onClick(View v) {
                 // Closing leaves the stored variant as it was.
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
         builder.setView(view);

@@ -16,7 +16,7 @@ public final class CounterIncrementListener implements View.OnClickListener {
     public final void onClick(View view) {
         CounterListAdapter counterListAdapter = this.adapter;
         CounterListAdapter.CounterViewHolder counterViewHolder = this.holder;
-        long current = counterListAdapter.items.get(counterViewHolder.e()).count;
+        long current = counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value;
 
         boolean atMaximum = true;
         // 999999 is the cap. At the cap a click only shows a toast, and nothing is changed or
@@ -27,12 +27,12 @@ public final class CounterIncrementListener implements View.OnClickListener {
 
         if (!atMaximum) {
             long next = current + 1;
-            counterListAdapter.items.get(counterViewHolder.e()).count = next;
-            counterViewHolder.valueView.setText(String.valueOf(counterListAdapter.items.get(counterViewHolder.e()).count));
+            counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value = next;
+            counterViewHolder.valueView.setText(String.valueOf(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value));
             // The new total is stored first, then a single increment of 1 is recorded for the same
             // id.
-            counterListAdapter.database.updateCounterValue(counterListAdapter.items.get(counterViewHolder.e()).id, next);
-            counterListAdapter.database.recordIncrement(counterListAdapter.items.get(counterViewHolder.e()).id, 1L);
+            counterListAdapter.database.setCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, next);
+            counterListAdapter.database.updateCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, 1L);
         } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(counterListAdapter.context, "Counter has reached its maximum value!", 0).show();

@@ -23,7 +23,7 @@ public final class CreateCounterClickListener implements View.OnClickListener {
         // a row.
         if (dialog.counterTitle != null && !dialog.counterTitle.isEmpty())
         {
-            dialog.counterDialog.dismiss();
+            dialog.getDialog().dismiss();
             dialog.nameLayout.setError(null);
             String name = dialog.counterTitle;
             // The boolean settings are stored as 1 or 0.

@@ -15,6 +15,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Collects a new counter's settings: its name, volume-key increment and decrement, vibration, and
  * an optional one of five sounds.
  */
-public class CreateCounterDialog extends b.b.c.q{
+public class CreateCounterDialog extends AppCompatDialogFragment {
 
     public CheckBox volumeUpCheck;
     public CheckBox volumeDownCheck;
@@ -58,17 +60,17 @@ public class CreateCounterDialog extends b.b.c.q{
     public int selectedSound = 999;
 
     @Override
-    public Dialog Z(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
-        LayoutInflater inflater = g().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.create_counter_dialog, null);
         nameEdit = (TextInputEditText) dialogView.findViewById(R.id.counter_name_Et);
         RadioGroup soundGroup = dialogView.findViewById(R.id.radio_group_counter);
         nameLayout = dialogView.findViewById(R.id.counter_name_til);
 
-        counterDb = new CounterDatabaseHelper(g());
-        vibrator = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+        counterDb = new CounterDatabaseHelper(getActivity());
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         // The order here matters. Radio button n plays soundIds[n-1], and selectedSound stores
         // that same index from 0 to 4.
@@ -214,7 +216,7 @@ public class CreateCounterDialog extends b.b.c.q{
             player.release();
             player = null;
         }
-        player = MediaPlayer.create(dialog.g(), dialog.soundIds.get(index));
+        player = MediaPlayer.create(dialog.getActivity(), dialog.soundIds.get(index));
         player.start();
 
         player.setOnCompletionListener(new SoundStopListener(dialog));

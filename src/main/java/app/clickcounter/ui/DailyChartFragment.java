@@ -14,6 +14,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 
 import java.util.ArrayList;
@@ -24,7 +31,7 @@ import java.util.Date;
  */
 public class DailyChartFragment extends Fragment {
     public BarChart barChart;
-    public ArrayList<c.b.a.a.e.c_2> chartEntries = new ArrayList<>();
+    public ArrayList<BarEntry> chartEntries = new ArrayList<>();
     public ArrayList<String> labels = new ArrayList<>();
     public ArrayList<Long> values = new ArrayList<>();
     public CounterDatabaseHelper dbHelper;
@@ -41,11 +48,11 @@ public class DailyChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.g_2 != null) {
-            this.g_2.getString("param1");
-            this.g_2.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
-        dbHelper = new CounterDatabaseHelper(k().getApplicationContext());
+        dbHelper = new CounterDatabaseHelper(requireContext().getApplicationContext());
 
         // DATE is compared as text with getCurrentDate(). Rows come highest first, so the leftmost
         // bar holds the largest count.
@@ -63,7 +70,7 @@ public class DailyChartFragment extends Fragment {
                 labels.add(dbHelper.getCounterName(counter.getLong(counter.getColumnIndex("COUNTER_ID"))));
                 // i advances once per row together with values and labels, so values.get(i) is
                 // this row's value and bar i matches label i.
-                chartEntries.add(new c.b.a.a.e.c_2(i, values.get(i).longValue()));
+                chartEntries.add(new BarEntry(i, values.get(i).longValue()));
                 i++;
             }
         }
@@ -75,7 +82,7 @@ public class DailyChartFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_bar_graph_daily_top, container, false);
         // Data is loaded in onCreate; this method only styles the chart and attaches the data.
-        prefs = k().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
+        prefs = requireContext().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
         selectedTheme = prefs.getString("clickCounterTheme", "LightNormal");
 
         // getting attribute values from theme
@@ -86,7 +93,7 @@ public class DailyChartFragment extends Fragment {
             typedValue = new TypedValue();
         }
 
-        Resources.Theme theme = k().getTheme();
+        Resources.Theme theme = requireContext().getTheme();
         // The shared TypedValue is overwritten by each resolveAttribute, so colours are read right
         // after the call that sets them.
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -104,42 +111,42 @@ public class DailyChartFragment extends Fragment {
         barChart = view.findViewById(R.id.bar_chart_daily_);
 
 
-        c.b.a.a.e.b_2 barDataSet = new c.b.a.a.e.b_2(chartEntries, "Counter Used today");
+        BarDataSet barDataSet = new BarDataSet(chartEntries, "Counter Used today");
 
-        barDataSet.m0(c.b.a.a.l.a_2.a);
-        barDataSet.n0(colorOnBackground);
+        barDataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+        barDataSet.setValueTextColor(colorOnBackground);
 
-        barChart.getAxisLeft().e_3 = colorOnBackground;
+        barChart.getAxisLeft().setTextColor(colorOnBackground);
 
-        barChart.getLegend().e_3 = colorOnBackground;
+        barChart.getLegend().setTextColor(colorOnBackground);
 
 
         // descriptions
-        c.b.a.a.d.c_2 description = new c.b.a.a.d.c_2();
-        description.f = "Counter X Today count ";
-        description.e_3 = colorOnBackground;
+        Description description = new Description();
+        description.setText("Counter X Today count ");
+        description.setTextColor(colorOnBackground);
         barChart.setDescription(description);
-        barChart.getAxisRight().a = false;
+        barChart.getAxisRight().setEnabled(false);
 
-        c.b.a.a.e.a_2 barData = new c.b.a.a.e.a_2(barDataSet);
+        BarData barData = new BarData(barDataSet);
 
         barChart.setData(barData);
-        barChart.getAxisLeft().g_2 = colorSecondaryVariant;
-        barChart.getAxisRight().g_2 = colorSecondaryVariant;
-        c.b.a.a.d.h xAxis = barChart
+        barChart.getAxisLeft().setGridColor(colorSecondaryVariant);
+        barChart.getAxisRight().setGridColor(colorSecondaryVariant);
+        XAxis xAxis = barChart
                 .getXAxis();
-        xAxis.f = new c.b.a.a.f.d(labels);
-        xAxis.F = c.b.a.a.d.h.a_2.TOP;
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
 
-        xAxis.e_3 = colorOnBackground;
-        xAxis.g_2 = colorSecondaryVariant;
-        xAxis.s = false;
-        xAxis.r = false;
-        xAxis.f(1.0f);
-        xAxis.g(labels.size());
-        xAxis.E = 45;
+        xAxis.setTextColor(colorOnBackground);
+        xAxis.setGridColor(colorSecondaryVariant);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(labels.size());
+        xAxis.setLabelRotationAngle(45);
 
-        barChart.e(2000);
+        barChart.animateY(2000);
 
         barChart.invalidate();
         return view;

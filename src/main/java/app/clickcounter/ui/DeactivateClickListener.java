@@ -25,7 +25,7 @@ public final class DeactivateClickListener implements View.OnClickListener {
         if (adapter.items.size() == 0) {
             // The adapter's context must be the Favorite activity here, or this cast throws.
             Favorite favorite = (Favorite) adapter.context;
-            favorite.emptyView.setVisibility(0);
+            favorite.messageView.setVisibility(0);
             favorite.recyclerView.setVisibility(8);
         }
     }

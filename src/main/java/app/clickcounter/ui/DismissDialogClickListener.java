@@ -10,7 +10,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.counterDialog.dismiss();
+        dialog.getDialog().dismiss();
     }
 
     public DismissDialogClickListener(CreateCounterDialog dialog) {

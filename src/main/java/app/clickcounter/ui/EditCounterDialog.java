@@ -16,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.Counter;
@@ -23,7 +25,7 @@ import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 
 import java.util.ArrayList;
 
-public class EditCounterDialog extends b.b.c.q {
+public class EditCounterDialog extends AppCompatDialogFragment {
     public CounterDatabaseHelper dbHelper;
     public Button saveButton;
     public CheckBox incrementVolumeCheck;
@@ -62,16 +64,16 @@ public class EditCounterDialog extends b.b.c.q {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        MediaPlayer player = MediaPlayer.create(dialog.g(), dialog.soundIds.get(index).intValue());
+        MediaPlayer player = MediaPlayer.create(dialog.getActivity(), dialog.soundIds.get(index).intValue());
         mediaPlayer = player;
         player.start();
-        mediaPlayer.setOnCompletionListener(new SoundCompletionListener(dialog));
+        mediaPlayer.setOnCompletionListener(new PreviewStopListener(dialog));
     }
 
     @Override
-    public Dialog Z(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
-        View view = g().getLayoutInflater().inflate(R.layout.edit_counter_dialog, null);
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.edit_counter_dialog, null);
         this.nameInput = (TextInputEditText) view.findViewById(R.id.counter_name_Et_edit);
         this.incrementVolumeCheck = (CheckBox) view.findViewById(R.id.increment_volume_up_edit);
         this.decrementVolumeCheck = (CheckBox) view.findViewById(R.id.decrement_volume_down_edit);
@@ -85,9 +87,9 @@ public class EditCounterDialog extends b.b.c.q {
         this.cancelButton = (Button) view.findViewById(R.id.counter_cancel_edit);
         this.saveButton = (Button) view.findViewById(R.id.counter_edit);
         this.nameLayout = (TextInputLayout) view.findViewById(R.id.counter_name_edit);
-        this.dbHelper = new CounterDatabaseHelper(g());
+        this.dbHelper = new CounterDatabaseHelper(getActivity());
         this.soundGroup = (RadioGroup) view.findViewById(R.id.radio_group_counter_edit);
-        this.vibrator = (Vibrator) g().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getActivity().getSystemService("vibrator");
         ArrayList<Integer> arrayList = new ArrayList<>();
         this.soundIds = arrayList;
         arrayList.add(Integer.valueOf(R.raw.one));
@@ -96,9 +98,9 @@ public class EditCounterDialog extends b.b.c.q {
         this.soundIds.add(Integer.valueOf(R.raw.four));
         this.soundIds.add(Integer.valueOf(R.raw.five));
         // The caller must put the counter's id in the arguments under "CounterId".
-        this.counterId = this.g_2.getLong("CounterId");
+        this.counterId = this.getArguments().getLong("CounterId");
         Log.i("EditCounter", "####### Id " + this.counterId);
-        Cursor cursor = this.dbHelper.getCounter(this.counterId);
+        Cursor cursor = this.dbHelper.getCounterCursor(this.counterId);
         // Columns are read by position. Column 1 is the name, 3 and 4 are volume flags stored as
         // 0/1, 5 is the sound index and 6 is the vibrate flag.
         cursor.moveToFirst();
@@ -158,7 +160,7 @@ public class EditCounterDialog extends b.b.c.q {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                EditCounterDialog.this.c0.dismiss();
+                EditCounterDialog.this.getDialog().dismiss();
             }
         });
         this.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +171,7 @@ public class EditCounterDialog extends b.b.c.q {
                 // An empty name keeps the dialog open and shows "Required*". Only a non-empty name
                 // saves and dismisses.
                 if (EditCounterDialog.this.counterName != null && !EditCounterDialog.this.counterName.isEmpty()) {
-                    EditCounterDialog.this.c0.dismiss();
+                    EditCounterDialog.this.getDialog().dismiss();
                     EditCounterDialog.this.nameLayout.setError(null);
                     CounterDatabaseHelper counterDatabaseHelper = EditCounterDialog.this.dbHelper;
                     String name = EditCounterDialog.this.counterName;
@@ -200,13 +202,13 @@ public class EditCounterDialog extends b.b.c.q {
                     // The host activity must be a Counter. The new settings are pushed into it
                     // directly so it matches the saved row without re-reading it. The volume flags
                     // are static, so they apply to every Counter instance.
-                    Counter counter = (Counter) EditCounterDialog.this.g();
+                    Counter counter = (Counter) EditCounterDialog.this.getActivity();
                     String newName = EditCounterDialog.this.counterName;
                     int newVibrate = EditCounterDialog.this.vibrateOn ? 1 : 0;
                     int newSound = EditCounterDialog.this.soundId;
                     int newVolumeUp = EditCounterDialog.this.incrementVolumeUp ? 1 : 0;
                     int newVolumeDown = EditCounterDialog.this.decrementVolumeDown ? 1 : 0;
-                    counter.counterNameText.setText(newName);
+                    counter.nameTextView.setText(newName);
                     counter.vibrateOnClick = newVibrate;
                     counter.soundIndex = newSound;
                     Counter.volumeUpEnabled = newVolumeUp;

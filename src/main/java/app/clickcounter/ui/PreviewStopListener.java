@@ -3,7 +3,7 @@ package app.clickcounter.ui;
 import android.media.MediaPlayer;
 
 /**
- * Runs when an EditCounterDialog preview ends. It releases EditCounterDialog.currentPlayer and
+ * Runs when an EditCounterDialog preview ends. It releases EditCounterDialog.mediaPlayer and
  * nulls the field so a later preview starts from a clear state.
  */
 public class PreviewStopListener implements MediaPlayer.OnCompletionListener {
@@ -12,9 +12,9 @@ public class PreviewStopListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        EditCounterDialog.currentPlayer.stop();
-        EditCounterDialog.currentPlayer.reset();
-        EditCounterDialog.currentPlayer.release();
-        EditCounterDialog.currentPlayer = null;
+        EditCounterDialog.mediaPlayer.stop();
+        EditCounterDialog.mediaPlayer.reset();
+        EditCounterDialog.mediaPlayer.release();
+        EditCounterDialog.mediaPlayer = null;
     }
 }

@@ -13,6 +13,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +36,7 @@ public class SixMonthChartFragment extends Fragment {
 
 
     public BarChart barChart;
-    public ArrayList<c.b.a.a.e.c_2> chartEntries = new ArrayList<>();
+    public ArrayList<BarEntry> chartEntries = new ArrayList<>();
     public ArrayList<String> labels = new ArrayList<>();
     public ArrayList<Long> values = new ArrayList<>();
     public ArrayList<Integer> months = new ArrayList<>();
@@ -48,11 +55,11 @@ public class SixMonthChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.g_2 != null) {
-            this.g_2.getString("param1");
-            this.g_2.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
-        dbHelper = new CounterDatabaseHelper(k().getApplicationContext());
+        dbHelper = new CounterDatabaseHelper(requireContext().getApplicationContext());
         String currentDate = dbHelper.getCurrentDate();
         dateFormat = new SimpleDateFormat(datePattern);
         try {
@@ -84,7 +91,7 @@ public class SixMonthChartFragment extends Fragment {
                              Bundle savedInstanceState) {
         // months and years are filled in onCreate, which runs before this method. Without a
         // CounterId argument, counter 0 is queried.
-        long counterId = this.g_2.getLong("CounterId", 0L);
+        long counterId = getArguments().getLong("CounterId", 0L);
         // One query per month. Calendar months are 0-based, so 1 is added to match MONTH values
         // 1–12, the form MonthlyChartFragment also matches via strftime('%m'). YEAR is compared as
         // quoted text.
@@ -149,11 +156,11 @@ public class SixMonthChartFragment extends Fragment {
             labels.add(label);
             // x is the loop index, so bar i lines up with labels.get(i) on the x-axis.
             // values.get(i) is the value added just above.
-            chartEntries.add(new c.b.a.a.e.c_2(i, values.get(i).longValue()));
+            chartEntries.add(new BarEntry(i, values.get(i).longValue()));
 
         }
         View view = inflater.inflate(R.layout.fragment_bar_chart_counter, container, false);
-        prefs = k().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
+        prefs = requireContext().getSharedPreferences("clickcounter_tsf", Activity.MODE_PRIVATE);
         selectedTheme = prefs.getString("clickCounterTheme", "LightNormal");
 
         // getting attribute values from theme
@@ -166,7 +173,7 @@ public class SixMonthChartFragment extends Fragment {
             typedValue = new TypedValue();
         }
 
-        Resources.Theme theme = k().getTheme();
+        Resources.Theme theme = requireContext().getTheme();
         // One TypedValue is reused, so each needed colour is read straight after its own
         // resolveAttribute, because the next call overwrites data.
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -183,40 +190,40 @@ public class SixMonthChartFragment extends Fragment {
 
         barChart = view.findViewById(R.id.bar_char_six_months);
 
-        c.b.a.a.e.b_2 barDataSet = new c.b.a.a.e.b_2(chartEntries, "Last six months");
+        BarDataSet barDataSet = new BarDataSet(chartEntries, "Last six months");
 
-        barDataSet.m0(c.b.a.a.l.a_2.a);
-        barDataSet.n0(colorOnBackground);
+        barDataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+        barDataSet.setValueTextColor(colorOnBackground);
 
-        barChart.getAxisLeft().e_3 = colorOnBackground;
-        barChart.getLegend().e_3 = colorOnBackground;
+        barChart.getAxisLeft().setTextColor(colorOnBackground);
+        barChart.getLegend().setTextColor(colorOnBackground);
 
         // descriptions
-        c.b.a.a.d.c_2 description = new c.b.a.a.d.c_2();
-        description.f = "Count in a month";
-        description.e_3 = colorOnBackground;
+        Description description = new Description();
+        description.setText("Count in a month");
+        description.setTextColor(colorOnBackground);
         barChart.setDescription(description);
-        barChart.getAxisRight().a = false;
+        barChart.getAxisRight().setEnabled(false);
 
-        c.b.a.a.e.a_2 barData = new c.b.a.a.e.a_2(barDataSet);
+        BarData barData = new BarData(barDataSet);
 
         barChart.setData(barData);
-        barChart.getAxisLeft().g_2 = colorSecondaryVariant;
-        barChart.getAxisRight().g_2 = colorSecondaryVariant;
+        barChart.getAxisLeft().setGridColor(colorSecondaryVariant);
+        barChart.getAxisRight().setGridColor(colorSecondaryVariant);
 
-        c.b.a.a.d.h xAxis = barChart.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
         // Labels are looked up by the bar x positions 0–5 set above.
-        xAxis.f = new c.b.a.a.f.d(labels);
-        xAxis.F = c.b.a.a.d.h.a_2.TOP;
-        xAxis.e_3 = colorOnBackground;
-        xAxis.g_2 = colorSecondaryVariant;
-        xAxis.s = false;
-        xAxis.r = false;
-        xAxis.f(1.0f);
-        xAxis.g(labels.size());
-        xAxis.E = 270;
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setTextColor(colorOnBackground);
+        xAxis.setGridColor(colorSecondaryVariant);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(labels.size());
+        xAxis.setLabelRotationAngle(270);
 
-        barChart.e(2000);
+        barChart.animateY(2000);
 
         barChart.invalidate();
         return view;

@@ -1,11 +1,13 @@
 package app.clickcounter.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends b.j.a.q {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The page count comes from fragments alone. Keep titles in the same order and length as
@@ -14,12 +16,22 @@ public class TabsPagerAdapter extends b.j.a.q {
     public ArrayList<String> titles = new ArrayList<String>();
     public List<Fragment> fragments = new ArrayList<Fragment>();
 
-    public TabsPagerAdapter(b.j.a.j fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.Splash;
 
@@ -17,7 +19,7 @@ import com.ralsavan.android.apps.tools.freemi.clickcounter.Splash;
  * Lets the user switch between the light and dark theme stored under "clickCounterTheme" in the
  * "clickcounter_tsf" preferences.
  */
-public class ThemeDialogFragment extends b.b.c.q{
+public class ThemeDialogFragment extends AppCompatDialogFragment {
 
     public RadioButton darkThemeButton, lightThemeButton;
     public ImageButton closeButton;
@@ -27,16 +29,16 @@ public class ThemeDialogFragment extends b.b.c.q{
     public int themeIndex;
 
     @Override
-    public Dialog Z(Bundle savedInstanceState){
+    public Dialog onCreateDialog(Bundle savedInstanceState){
 
-        prefs = g().getSharedPreferences("clickcounter_tsf", 0);
+        prefs = getActivity().getSharedPreferences("clickcounter_tsf", 0);
         // A missing value counts as "LightNormal". Any other stored string is shown as the dark
         // choice.
         theme = prefs.getString("clickCounterTheme","LightNormal");
         final SharedPreferences.Editor editor = prefs.edit();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
-        LayoutInflater inflater = g().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.change_theme_dialog, null);
         darkThemeButton = (RadioButton) dialogView.findViewById(R.id.DarkThemeDefault);
         lightThemeButton = (RadioButton) dialogView.findViewById(R.id.LightThemeDefault);
@@ -61,9 +63,9 @@ public class ThemeDialogFragment extends b.b.c.q{
                 if(themeIndex == 1){
                     editor.putString("clickCounterTheme", "DarkNormal");
                     editor.commit();
-                    g().finish();
-                    c0.dismiss();
-                    Y(new Intent(g(), Splash.class), null);
+                    getActivity().finish();
+                    getDialog().dismiss();
+                    startActivity(new Intent(getActivity(), Splash.class), null);
                 }
 
             }
@@ -76,9 +78,9 @@ public class ThemeDialogFragment extends b.b.c.q{
                 if(themeIndex == 0){
                     editor.putString("clickCounterTheme", "LightNormal");
                     editor.commit();
-                    g().finish();
-                    c0.dismiss();
-                    Y(new Intent(g(), Splash.class), null);
+                    getActivity().finish();
+                    getDialog().dismiss();
+                    startActivity(new Intent(getActivity(), Splash.class), null);
                 }
 
             }
@@ -87,7 +89,7 @@ public class ThemeDialogFragment extends b.b.c.q{
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c0.dismiss();
+                getDialog().dismiss();
             }
         });
 

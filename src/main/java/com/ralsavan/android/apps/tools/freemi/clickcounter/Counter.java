@@ -27,13 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
-import b.b.c.h;
-import b.g.b.i;
-import b.g.b.j;
-import b.g.b.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.clickcounter.ui.ControlVariantDialog;
 import app.clickcounter.ui.CounterDatabaseHelper;
@@ -44,7 +42,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-public class Counter extends h {
+public class Counter extends AppCompatActivity {
     /**
      * Static, so every instance and the notification broadcast receiver share one running value.
      * baseCount, mediaPlayer and the volume flags are shared in the same way.
@@ -81,7 +79,7 @@ public class Counter extends h {
     public int vibrateOnClick = 0;
     public Vibrator vibrator;
     public ArrayList<Integer> soundIds;
-    public l notificationManager;
+    public NotificationManagerCompat notificationManager;
     public static boolean activityVisible;
     public String counterName;
     public long counterId;
@@ -175,7 +173,7 @@ public class Counter extends h {
 
         setContentView(R.layout.activity_counter);
 
-        notificationManager = new l(Counter.this);
+        notificationManager = NotificationManagerCompat.from(Counter.this);
 
         toolbar = findViewById(R.id.top_app_bar_counter);
 
@@ -234,7 +232,7 @@ public class Counter extends h {
         }
         cursor.close();
 
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
         nameTextView.setText(counterName);
 
@@ -351,7 +349,7 @@ public class Counter extends h {
             unregisterReceiver(incrementReceiver);
         }
 
-        notificationManager.b_4.cancelAll();
+        notificationManager.cancelAll();
         super.onDestroy();
     }
 
@@ -371,26 +369,22 @@ public class Counter extends h {
                 EditCounterDialog editCounterDialog = new EditCounterDialog();
                 Bundle bundle = new Bundle();
                 bundle.putLong("CounterId", counterId);
-                editCounterDialog.S(bundle);
-                editCounterDialog.a0(l(),
+                editCounterDialog.setArguments(bundle);
+                editCounterDialog.show(getSupportFragmentManager(),
                         "Show edit counter dialog");
                 return true;
 
             case R.id.change_control:
                 ControlVariantDialog controlVariantDialog = new ControlVariantDialog();
-                controlVariantDialog.a0(l(),
+                controlVariantDialog.show(getSupportFragmentManager(),
                         "Show control change dialog");
                 return true;
 
             case R.id.delete_counter:
-                g.a_2 builder
-                        = new g.a_2(this);
+                AlertDialog.Builder builder
+                        = new AlertDialog.Builder(this);
 
-                final AlertController.b_2 parameters
-                        = builder.a;
-
-                parameters.f
-                        = "Are you sure to delete '" + counterName + "' ?";
+                builder.setMessage("Are you sure to delete '" + counterName + "' ?");
 
                 DialogInterface.OnClickListener yesListener
                         = new DialogInterface.OnClickListener() {
@@ -430,31 +424,21 @@ public class Counter extends h {
                     }
                 };
 
-                parameters.g
-                        = "Delete";
-                parameters.h
-                        = yesListener;
+                builder.setPositiveButton("Delete", yesListener);
 
-                parameters.i
-                        = "Cancel";
-                parameters.j
-                        = null;
+                builder.setNegativeButton("Cancel", null);
 
-                g alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
 
                 alertDialog.show();
 
                 return true;
 
             case R.id.reset_counter:
-                g.a_2 builderReset
-                        = new g.a_2(this);
+                AlertDialog.Builder builderReset
+                        = new AlertDialog.Builder(this);
 
-                final AlertController.b_2 parametersReset
-                        = builderReset.a;
-
-                parametersReset.f
-                        = "Are you sure to reset the counter?";
+                builderReset.setMessage("Are you sure to reset the counter?");
 
                 DialogInterface.OnClickListener yesResetListener
                         = new DialogInterface.OnClickListener() {
@@ -486,17 +470,11 @@ public class Counter extends h {
                     }
                 };
 
-                parametersReset.g
-                        = "Reset";
-                parametersReset.h
-                        = yesResetListener;
+                builderReset.setPositiveButton("Reset", yesResetListener);
 
-                parametersReset.i
-                        = "Cancel";
-                parametersReset.j
-                        = null;
+                builderReset.setNegativeButton("Cancel", null);
 
-                g alertDialogReset = builderReset.a();
+                AlertDialog alertDialogReset = builderReset.create();
 
                 alertDialogReset.show();
                 return true;
@@ -522,7 +500,7 @@ public class Counter extends h {
         activityVisible = true;
         // Uses id 17, the same one updateNotification posts under. Returning to the screen removes
         // that counter notification.
-        notificationManager.b_4.cancel(null, 17);
+        notificationManager.cancel(17);
         super.onResume();
     }
 
@@ -551,33 +529,22 @@ public class Counter extends h {
                 0, emptyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "ClickCounterNotification1";
-        i notifyBuilder = new i(this, channelId);
-        notifyBuilder.k.icon = R.drawable.ic_baseline_add_circle_outline_24;
-        notifyBuilder.d = i.a(title);
-        notifyBuilder.e = i.a(description);
-        notifyBuilder.f = pendingIntent;
-        notifyBuilder.b(8, true);
-        notifyBuilder.b.add(new b.g.b.h(R.drawable.ic_baseline_add_circle_outline_24,
-                "Increment", incrementPendingIntent));
-        notifyBuilder.b(16, false);
+        // Android 8 and later drop a notification whose channel does not exist.
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName("Counter").build());
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, channelId);
+        notifyBuilder.setSmallIcon(R.drawable.ic_baseline_add_circle_outline_24);
+        notifyBuilder.setContentTitle(title);
+        notifyBuilder.setContentText(description);
+        notifyBuilder.setContentIntent(pendingIntent);
+        notifyBuilder.setOnlyAlertOnce(true);
+        notifyBuilder.addAction(R.drawable.ic_baseline_add_circle_outline_24,
+                "Increment", incrementPendingIntent);
+        notifyBuilder.setAutoCancel(false);
 
-        j notification = new j(notifyBuilder);
+        Notification builtNotification = notifyBuilder.build();
 
-        // Older platforms need the extras set on the builder explicitly
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 26 && sdkInt < 24) {
-            notification.a.setExtras(notification.d);
-        }
-        Notification builtNotification = notification.a.build();
-
-        // Side-channel notifications are queued on the compat manager instead of being posted directly
-        Bundle extras = builtNotification.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            notificationManager.a(new l.a_2(notificationManager.a_5.getPackageName(), 17, null, builtNotification));
-            notificationManager.b_4.cancel(null, 17);
-        } else {
-            notificationManager.b_4.notify(null, 17, builtNotification);
-        }
+        notificationManager.notify(17, builtNotification);
     }
 
     public final void playSound() {

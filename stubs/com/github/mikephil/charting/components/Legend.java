@@ -1,0 +1,5 @@
+// Part of the stand-in for the MPAndroidChart renderer (not served here): keeps what it is given.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

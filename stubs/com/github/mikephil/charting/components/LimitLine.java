@@ -1,0 +1,29 @@
+// Part of the stand-in for the MPAndroidChart renderer (not served here): keeps what it is given.
+package com.github.mikephil.charting.components;
+
+public class LimitLine extends ComponentBase {
+    public enum LimitLabelPosition { LEFT_TOP, RIGHT_TOP }
+
+    private final float limit;
+    private final String label;
+    private float lineWidth = 2f;
+    private float[] dash;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        dash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void setLabelPosition(LimitLabelPosition position) {
+        labelPosition = position;
+    }
+}

@@ -1,0 +1,7 @@
+// Part of the stand-in for the MPAndroidChart renderer (not served here): keeps what it is given.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
