@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Write default settings when the preferences file does not exist yet
-        prefsFile = new File("/data/data/" + getPackageName() + "/shared_prefs/" + "clickcounter_tsf" + ".xml");
+        prefsFile = new File(getApplicationInfo().dataDir + "/shared_prefs/" + "clickcounter_tsf" + ".xml");
         if(!prefsFile.exists()){
             preferences = getSharedPreferences("clickcounter_tsf", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();

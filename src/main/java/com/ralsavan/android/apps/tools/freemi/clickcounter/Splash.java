@@ -24,7 +24,7 @@ public class Splash extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Write default settings when the preferences file does not exist yet
-        prefsFile = new File("/data/data/" + getPackageName() + "/shared_prefs/" + "clickcounter_tsf" + ".xml");
+        prefsFile = new File(getApplicationInfo().dataDir + "/shared_prefs/" + "clickcounter_tsf" + ".xml");
         // Writes the same defaults as MainActivity. apply() writes to disk later, but the read
         // below already sees the new values in memory.
         if(!prefsFile.exists()){
