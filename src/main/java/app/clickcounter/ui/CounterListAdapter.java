@@ -64,17 +64,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.favBorderView.setOnClickListener(new ActivateClickListener(this, viewHolder));
         viewHolder.favColoredView.setOnClickListener(new DeactivateClickListener(this, viewHolder));
         viewHolder.controlsLayout.setOnClickListener(new OpenCounterClickListener(this, viewHolder));
-        viewHolder.incrementButton.setOnClickListener(v -> {
-            // Increment has no upper bound, unlike decrement, which stops at 0.
-            long count = items.get(viewHolder.getAdapterPosition()).value;
-            count++;
-            items.get(viewHolder.getAdapterPosition()).value = count;
-
-            viewHolder.valueView.setText(String.valueOf(items.get(viewHolder.getAdapterPosition()).value));
-            database.setCounterValue(items.get(viewHolder.getAdapterPosition()).counterId, count);
-            // Same pair of database calls as DecrementClickListener, with +1 in place of -1.
-            database.updateCounterValue(items.get(viewHolder.getAdapterPosition()).counterId, 1);
-        });
+        viewHolder.incrementButton.setOnClickListener(new CounterIncrementListener(this, viewHolder));
         viewHolder.decrementButton.setOnClickListener(new DecrementClickListener(this, viewHolder));
         return viewHolder;
     }
