@@ -110,7 +110,7 @@ public class CounterReport extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.app_bar_top_menu, menu);
         // The report and about entries are hidden here because this menu file is shared with the
         // main screen.
-        MenuItem reportItem = menu.findItem(R.id.reports_counter);
+        MenuItem reportItem = menu.findItem(R.id.report_menu);
         reportItem.setVisible(false);
         MenuItem aboutItem = menu.findItem(R.id.about_menu);
         aboutItem.setVisible(false);

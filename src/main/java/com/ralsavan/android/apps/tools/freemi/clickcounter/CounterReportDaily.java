@@ -96,7 +96,7 @@ public class CounterReportDaily extends AppCompatActivity {
         // This screen uses counter_menu rather than the main app bar menu, and only the about
         // entry is hidden.
         getMenuInflater().inflate(R.menu.counter_menu, menu);
-        MenuItem aboutItem = menu.findItem(R.id.about_menu);
+        MenuItem aboutItem = menu.findItem(R.id.about_counter_menu);
         aboutItem.setVisible(false);
         return true;
     }
