@@ -1,0 +1,55 @@
+package com.ralsavan.android.apps.tools.freemi.clickcounter;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.clickcounter.ui.CounterDatabaseHelper;
+
+/** Test data through the app's own database helper, and media info for the raw sounds. */
+final class Fixtures {
+    private Fixtures() {
+    }
+
+    static long addCounter(Context context, String name, long value, int volumeUp, int volumeDown, int sound, int vibrate, int favorite) {
+        ContentValues values = new ContentValues();
+        values.put("COUNTER_NAME", name);
+        values.put("COUNTER", value);
+        values.put("IS_VOLUME_UP", volumeUp);
+        values.put("IS_VOLUME_DOWN", volumeDown);
+        values.put("IS_SOUND_ON", sound);
+        values.put("IS_VIBRATE_ON", vibrate);
+        values.put("IS_FAVORITE", favorite);
+        return new CounterDatabaseHelper(context).getWritableDatabase().insert("counter_table", null, values);
+    }
+
+    static long addCounter(Context context, String name, long value) {
+        return addCounter(context, name, value, 0, 0, 999, 0, 0);
+    }
+
+    /** The first column of the first row, or -1 when there is none. */
+    static long number(Context context, String sql, Object... args) {
+        String[] texts = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            texts[i] = String.valueOf(args[i]);
+        }
+        try (Cursor cursor = new CounterDatabaseHelper(context).getWritableDatabase().rawQuery(sql, texts)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    static void exec(Context context, String sql, Object... args) {
+        new CounterDatabaseHelper(context).getWritableDatabase().execSQL(sql, args);
+    }
+
+    /** Lets MediaPlayer.create play the five raw sounds on the host. */
+    static void allowSounds(Context context) {
+        for (int sound : new int[]{R.raw.one, R.raw.two, R.raw.three, R.raw.four, R.raw.five}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+}
