@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.clickcounter.ui.ControlVariantDialog;
 import app.clickcounter.ui.CreateCounterDialog;
@@ -169,7 +171,7 @@ public class MainActivityTest {
         assertEquals("DarkNormal", context.getSharedPreferences("clickcounter_tsf", 0).getString("clickCounterTheme", null));
         assertEquals("TopVariant", context.getSharedPreferences("clickcounter_tsf", 0).getString("controlVariants", null));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        for (Class<? extends android.app.Activity> screen : java.util.List.of(MainActivity.class, Counter.class, Favorite.class, CounterReport.class, CounterReportDaily.class)) {
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, Counter.class, Favorite.class, CounterReport.class, CounterReportDaily.class)) {
             TypedValue value = new TypedValue();
             Robolectric.buildActivity(screen, next).setup().get().getTheme().resolveAttribute(R.attr.colorOnBackground, value, true);
             assertEquals(screen.getSimpleName(), 0xFFEEEEEE, value.data);
