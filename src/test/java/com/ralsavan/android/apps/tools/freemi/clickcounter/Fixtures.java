@@ -23,26 +23,37 @@ final class Fixtures {
         values.put("IS_SOUND_ON", sound);
         values.put("IS_VIBRATE_ON", vibrate);
         values.put("IS_FAVORITE", favorite);
-        return new CounterDatabaseHelper(context).getWritableDatabase().insert("counter_table", null, values);
+        try (CounterDatabaseHelper helper = new CounterDatabaseHelper(context)) {
+            return helper.getWritableDatabase().insert("counter_table", null, values);
+        }
     }
 
     static long addCounter(Context context, String name, long value) {
         return addCounter(context, name, value, 0, 0, 999, 0, 0);
     }
 
-    /** The first column of the first row, or -1 when there is none. */
-    static long number(Context context, String sql, Object... args) {
+    /** The first column of the first row as text, or null when there is none. */
+    static String text(Context context, String sql, Object... args) {
         String[] texts = new String[args.length];
         for (int i = 0; i < args.length; i++) {
             texts[i] = String.valueOf(args[i]);
         }
-        try (Cursor cursor = new CounterDatabaseHelper(context).getWritableDatabase().rawQuery(sql, texts)) {
-            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        try (CounterDatabaseHelper helper = new CounterDatabaseHelper(context);
+             Cursor cursor = helper.getWritableDatabase().rawQuery(sql, texts)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 
+    /** The first column of the first row, or -1 when there is none. */
+    static long number(Context context, String sql, Object... args) {
+        String text = text(context, sql, args);
+        return text == null ? -1 : Long.parseLong(text);
+    }
+
     static void exec(Context context, String sql, Object... args) {
-        new CounterDatabaseHelper(context).getWritableDatabase().execSQL(sql, args);
+        try (CounterDatabaseHelper helper = new CounterDatabaseHelper(context)) {
+            helper.getWritableDatabase().execSQL(sql, args);
+        }
     }
 
     /** Lets MediaPlayer.create play the five raw sounds on the host. */
