@@ -10,16 +10,8 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTextColor(int color) {
         textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     public void setTextSize(float size) {

@@ -19,10 +19,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         this(new ArrayList<>(Arrays.asList(dataSets)));
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
