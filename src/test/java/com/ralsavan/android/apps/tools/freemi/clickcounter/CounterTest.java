@@ -12,12 +12,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.clickcounter.ui.ControlVariantDialog;
@@ -41,13 +37,6 @@ public class CounterTest {
 
     private long stored(String column, String table, String idColumn, long id) {
         return Fixtures.number(context, "SELECT " + column + " FROM " + table + " WHERE " + idColumn + " = ?", id);
-    }
-
-    private void confirm(int menuItem, Counter counter) {
-        assertTrue(shadowOf(counter).clickMenuItem(menuItem));
-        shadowOf(getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -143,11 +132,11 @@ public class CounterTest {
         Counter counter = open(id).get();
         counter.dbHelper.updateCounterValue(id, 2);
 
-        confirm(R.id.reset_counter, counter);
+        Fixtures.confirm(counter, R.id.reset_counter);
         assertEquals("0", counter.countTextView.getText().toString());
         assertEquals(0, stored("COUNTER", "counter_table", "ID", id));
 
-        confirm(R.id.delete_counter, counter);
+        Fixtures.confirm(counter, R.id.delete_counter);
         assertEquals(-1, stored("ID", "counter_table", "ID", id));
         assertEquals(-1, stored("ID", "counter_daily_table", "COUNTER_ID", id));
         assertEquals(-1, stored("ID", "counter_monthly_table", "COUNTER_ID", id));

@@ -1,15 +1,24 @@
 package com.ralsavan.android.apps.tools.freemi.clickcounter;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.clickcounter.ui.CounterDatabaseHelper;
 
-/** Test data through the app's own database helper, and media info for the raw sounds. */
+/** Test data through the app's own database helper, media info for the raw sounds, and confirm dialogs. */
 final class Fixtures {
     private Fixtures() {
     }
@@ -62,5 +71,13 @@ final class Fixtures {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+    }
+
+    /** Picks the menu item and confirms the dialog that it opens. */
+    static void confirm(Activity activity, int menuItem) {
+        assertTrue(shadowOf(activity).clickMenuItem(menuItem));
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -131,10 +127,7 @@ public class MainActivityTest {
         Fixtures.addCounter(context, "A", 5);
         Fixtures.addCounter(context, "B", 7);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(shadowOf(main).clickMenuItem(R.id.reset_all_menu));
-        shadowOf(getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Fixtures.confirm(main, R.id.reset_all_menu);
 
         assertEquals(0, Fixtures.number(context, "SELECT SUM(COUNTER) FROM counter_table"));
         assertEquals("0", text(main.listView.getAdapter().getView(1, null, main.listView), R.id.counter_list_value_tv));
@@ -143,10 +136,7 @@ public class MainActivityTest {
     @Test
     public void resetAllWithoutCountersReportsAProblem() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.reset_all_menu);
-        shadowOf(getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Fixtures.confirm(main, R.id.reset_all_menu);
 
         assertEquals("Problem in resetting counter!", ShadowToast.getTextOfLatestToast());
     }
