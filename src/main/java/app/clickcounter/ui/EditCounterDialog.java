@@ -110,6 +110,7 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         this.decrementVolumeDown = cursor.getInt(4) == 1;
         this.soundId = cursor.getInt(5);
         this.vibrateOn = cursor.getInt(6) == 1;
+        cursor.close();
         this.nameInput.setText(this.counterName);
         this.incrementVolumeCheck.setChecked(this.incrementVolumeUp);
         this.decrementVolumeCheck.setChecked(this.decrementVolumeDown);
@@ -183,9 +184,8 @@ public class EditCounterDialog extends AppCompatDialogFragment {
                     SQLiteDatabase writableDatabase = counterDatabaseHelper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("COUNTER_NAME", name);
-                    // Every save writes 0 to COUNTER, so editing a counter resets its stored
-                    // count.
-                    contentValues.put("COUNTER", (Long) 0L);
+                    // COUNTER keeps the count that the open counter screen shows.
+                    contentValues.put("COUNTER", (Long) Counter.count);
                     contentValues.put("IS_VOLUME_UP", Integer.valueOf(volumeUp));
                     contentValues.put("IS_VOLUME_DOWN", Integer.valueOf(volumeDown));
                     // IS_SOUND_ON holds the sound index (0–4) or 999 for no sound, not a boolean.
@@ -221,14 +221,14 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         this.soundCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                // Rechecking the box only shows the group. soundId stays 999 until a radio's
-                // checked state actually changes, so reselecting the already-checked radio is
-                // needed to pick a sound.
+                // Rechecking the box only shows the group. Unchecking clears the radios, so soundId
+                // stays 999 until a radio is picked again.
                 if (EditCounterDialog.this.soundCheck.isChecked()) {
                     EditCounterDialog.this.soundGroup.setVisibility(0);
                     return;
                 }
                 EditCounterDialog.this.soundId = 999;
+                EditCounterDialog.this.soundGroup.clearCheck();
                 EditCounterDialog.this.soundGroup.setVisibility(8);
             }
         });

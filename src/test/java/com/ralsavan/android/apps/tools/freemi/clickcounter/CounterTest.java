@@ -121,6 +121,7 @@ public class CounterTest {
         dialog.saveButton.performClick();
         assertEquals(1, stored("IS_VOLUME_DOWN", "counter_table", "ID", id));
         assertEquals(1, stored("IS_VIBRATE_ON", "counter_table", "ID", id));
+        assertEquals(4, stored("COUNTER", "counter_table", "ID", id));
         assertEquals("New", counter.nameTextView.getText().toString());
         assertEquals(1, Counter.volumeDownEnabled);
         assertEquals(1, counter.vibrateOnClick);
