@@ -106,7 +106,9 @@ public class CounterChartFragment extends Fragment {
                              Bundle savedInstanceState) {
         // If the key is absent, counter id 0 is used.
         long counterId = getArguments().getLong("CounterId",0);
-        // One query per date, so dailyCounts ends up in the same order as dates.
+        // One query per date, so dailyCounts ends up in the same order as dates. A view created
+        // again starts from an empty list.
+        dailyCounts.clear();
         for (int i=0; i<dates.size(); i++) {
             int count=0;
             String query = "SELECT * FROM counter_daily_table WHERE DATE = '" + dates.get(i) + "' AND COUNTER_ID = " + counterId;
@@ -121,6 +123,7 @@ public class CounterChartFragment extends Fragment {
             else{
                 count = 0;
             }
+            data.close();
             dailyCounts.add(count);
         }
 

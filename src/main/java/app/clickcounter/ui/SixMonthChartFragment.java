@@ -92,6 +92,10 @@ public class SixMonthChartFragment extends Fragment {
         // months and years are filled in onCreate, which runs before this method. Without a
         // CounterId argument, counter 0 is queried.
         long counterId = getArguments().getLong("CounterId", 0L);
+        // A view created again builds its bars from empty lists.
+        values.clear();
+        labels.clear();
+        chartEntries.clear();
         // One query per month. Calendar months are 0-based, so 1 is added to match MONTH values
         // 1–12, the form MonthlyChartFragment also matches via strftime('%m'). YEAR is compared as
         // quoted text.
@@ -107,6 +111,7 @@ public class SixMonthChartFragment extends Fragment {
                     count = cursor.getInt(cursor.getColumnIndex("COUNTER_VALUE"));
                 }
             }
+            cursor.close();
             values.add((long) count);
 
             String label;

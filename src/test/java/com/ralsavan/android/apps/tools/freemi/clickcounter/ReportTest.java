@@ -84,6 +84,12 @@ public class ReportTest {
             months.append(names[month.get(Calendar.MONTH)]).append(' ').append(month.get(Calendar.YEAR)).append('=').append(values[i]).append(' ');
         }
         assertEquals(months.toString().trim(), shown(((SixMonthChartFragment) adapter.getItem(1)).barChart));
+
+        // Views created again, as after the back stack, show the same points.
+        report.getSupportFragmentManager().beginTransaction().detach(adapter.getItem(0)).detach(adapter.getItem(1)).commitNow();
+        report.getSupportFragmentManager().beginTransaction().attach(adapter.getItem(0)).attach(adapter.getItem(1)).commitNow();
+        assertEquals(days, shown(((CounterChartFragment) adapter.getItem(0)).chart));
+        assertEquals(months.toString().trim(), shown(((SixMonthChartFragment) adapter.getItem(1)).barChart));
     }
 
     @Test
