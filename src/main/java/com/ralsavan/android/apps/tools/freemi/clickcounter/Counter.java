@@ -103,7 +103,6 @@ public class Counter extends AppCompatActivity {
                         dbHelper.updateCounterValue(counterId, 1);
                     }
                     updateNotification(String.valueOf(count), counterName);
-                    playSound();
                 }
             }
         }
@@ -692,7 +691,6 @@ public class Counter extends AppCompatActivity {
             playSound();
             countTextView.setText(String.valueOf(count));
         }
-        playSound();
     }
 
     /**
