@@ -179,14 +179,17 @@ public class MainActivity extends AppCompatActivity {
         }
         adapter = counterListAdapter;
         // If there are no counters, the list is hidden and the button is centered. Otherwise the
-        // button moves to the bottom end with a 15-pixel right margin. Rules accumulate on the
-        // same params across resumes, since none are ever removed.
+        // button moves to the bottom end with a 15-pixel right margin. The other case's rules are
+        // removed first, since the same params are kept across resumes.
         if(noCounters){
             listView.setVisibility(View.GONE);
+            lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            lp.removeRule(RelativeLayout.ALIGN_PARENT_END);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         }else {
             listView.setVisibility(View.VISIBLE);
+            lp.removeRule(RelativeLayout.CENTER_IN_PARENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(RelativeLayout.ALIGN_PARENT_END);
             lp.rightMargin = 15;
