@@ -115,11 +115,12 @@ public class CreateCounterDialog extends AppCompatDialogFragment {
             public void onClick(View view) {
                 boolean clicked = soundCheck.isChecked();
 
-                // Unticking hides the choices and resets selectedSound to 999.
+                // Unticking hides and clears the choices and resets selectedSound to 999.
                 if (clicked){
                     soundGroup.setVisibility(View.VISIBLE);
                 }else{
                     selectedSound = 999;
+                    soundGroup.clearCheck();
                     soundGroup.setVisibility(View.GONE);
                 }
                 logDebug("sound "+clicked);
