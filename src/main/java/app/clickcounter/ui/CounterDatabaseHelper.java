@@ -152,6 +152,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             date = cursor.getString(0);
         }
+        cursor.close();
         return date;
 
     }
@@ -169,7 +170,9 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
         Cursor counter = db.rawQuery(nameQuery, null);
 
         counter.moveToFirst();
-        return counter.getString(counter.getColumnIndex(KEY_COUNTER_NAME));
+        String name = counter.getString(counter.getColumnIndex(KEY_COUNTER_NAME));
+        counter.close();
+        return name;
     }
 
     /**
@@ -197,6 +200,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
             year = cr.getString(1);
             Log.i("DatabaseHelper", "month "+month + " year: "+year+" date: "+currDate);
         }
+        cr.close();
         // parseInt turns "07" into 7, which matches the INTEGER MONTH column.
         int currMonth = Integer.parseInt(month);
 
@@ -244,6 +248,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
                 Log.i("Not Added**",counterSteps+" to table -- 2");
             }
         }
+        addDailyCycle.close();
 
         // The monthly total uses the same add-and-clamp rule, keyed by counter, numeric month and
         // quoted year.
@@ -291,6 +296,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
                 message = 'E' + message;
             }
         }
+        addCycle.close();
 
         // subSequence(1, ...) strips the marker letter before the message is logged.
         switch (message.charAt(0)){

@@ -74,6 +74,7 @@ public class DailyChartFragment extends Fragment {
                 i++;
             }
         }
+        counter.close();
     }
 
     @Override

@@ -88,6 +88,7 @@ public class MonthlyChartFragment extends Fragment {
             month = cursor.getString(0);
             year1 = cursor.getString(1);
         }
+        cursor.close();
         // YEAR is compared as four-digit text. LIMIT 10 applies before the -1 filter below, so
         // each skipped row leaves one bar fewer than ten.
         Cursor counter = db.rawQuery("SELECT COUNTER_VALUE , COUNTER_ID FROM counter_monthly_table WHERE MONTH = " + Integer.parseInt(month) + " AND YEAR ='" + year1 + "' ORDER BY COUNTER_VALUE DESC LIMIT 10", null);
@@ -105,6 +106,7 @@ public class MonthlyChartFragment extends Fragment {
                 }
             }
         }
+        counter.close();
     }
 
     @Override
