@@ -142,8 +142,8 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         } else {
             this.soundOneRadio.setChecked(true);
         }
-        this.incrementVolumeCheck.setOnClickListener(new VibrateCheckListener(this));
-        this.decrementVolumeCheck.setOnClickListener(new SoundCheckListener(this));
+        this.incrementVolumeCheck.setOnClickListener(new IncrementVolumeCheckListener(this));
+        this.decrementVolumeCheck.setOnClickListener(new DecrementVolumeCheckListener(this));
         this.vibrateCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {

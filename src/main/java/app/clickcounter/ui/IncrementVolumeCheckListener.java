@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Copies the checkbox state into incrementVolumeUp on each click.
  */
-public final class VibrateCheckListener implements View.OnClickListener {
+public final class IncrementVolumeCheckListener implements View.OnClickListener {
     public final EditCounterDialog dialog;
 
     @Override
@@ -13,7 +13,7 @@ public final class VibrateCheckListener implements View.OnClickListener {
         dialog.incrementVolumeUp = dialog.incrementVolumeCheck.isChecked();
     }
 
-    public VibrateCheckListener(EditCounterDialog dialog) {
+    public IncrementVolumeCheckListener(EditCounterDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Copies the checkbox state into decrementVolumeDown on each click.
  */
-public final class SoundCheckListener implements View.OnClickListener {
+public final class DecrementVolumeCheckListener implements View.OnClickListener {
     public final EditCounterDialog dialog;
 
     @Override
@@ -13,7 +13,7 @@ public final class SoundCheckListener implements View.OnClickListener {
         dialog.decrementVolumeDown = dialog.decrementVolumeCheck.isChecked();
     }
 
-    public SoundCheckListener(EditCounterDialog dialog) {
+    public DecrementVolumeCheckListener(EditCounterDialog dialog) {
         this.dialog = dialog;
     }
 }
