@@ -54,7 +54,7 @@ public class EditCounterDialog extends AppCompatDialogFragment {
     /**
      * One player is shared by every dialog instance. A clip that is still playing is stopped and
      * released first, so previews never overlap. The index must be 0–4 and refers to a position in
-     * soundIds, which Z fills in.
+     * soundIds, which onCreateDialog fills in.
      */
     public static void playSound(EditCounterDialog dialog, int index) {
         MediaPlayer current = mediaPlayer;

@@ -7,8 +7,8 @@ import android.view.View;
  * the row stays in the list.
  */
 public final class ToggleOffClickListener implements View.OnClickListener {
-    public final CounterListAdapter2 adapter;
-    public final CounterListAdapter2.ViewHolder holder;
+    public final CounterArrayAdapter adapter;
+    public final CounterArrayAdapter.ViewHolder holder;
     public final CounterData item;
 
     @Override
@@ -19,7 +19,7 @@ public final class ToggleOffClickListener implements View.OnClickListener {
         adapter.counterDb.setFavorite(item.counterId, 0);
     }
 
-    public ToggleOffClickListener(CounterListAdapter2 adapter, CounterListAdapter2.ViewHolder holder, CounterData item) {
+    public ToggleOffClickListener(CounterArrayAdapter adapter, CounterArrayAdapter.ViewHolder holder, CounterData item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

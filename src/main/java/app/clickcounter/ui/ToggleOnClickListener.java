@@ -6,8 +6,8 @@ import android.view.View;
  * Sets the favorite flag on the icon, the item and the database. The row stays where it is.
  */
 public final class ToggleOnClickListener implements View.OnClickListener {
-    public final CounterListAdapter2 adapter;
-    public final CounterListAdapter2.ViewHolder holder;
+    public final CounterArrayAdapter adapter;
+    public final CounterArrayAdapter.ViewHolder holder;
     public final CounterData item;
 
     @Override
@@ -18,7 +18,7 @@ public final class ToggleOnClickListener implements View.OnClickListener {
         adapter.counterDb.setFavorite(item.counterId, 1);
     }
 
-    public ToggleOnClickListener(CounterListAdapter2 adapter, CounterListAdapter2.ViewHolder holder, CounterData item) {
+    public ToggleOnClickListener(CounterArrayAdapter adapter, CounterArrayAdapter.ViewHolder holder, CounterData item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

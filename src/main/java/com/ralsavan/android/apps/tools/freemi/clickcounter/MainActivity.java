@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.clickcounter.ui.CounterData;
 import app.clickcounter.ui.CounterDatabaseHelper;
-import app.clickcounter.ui.CounterListAdapter2;
+import app.clickcounter.ui.CounterArrayAdapter;
 import app.clickcounter.ui.CreateCounterDialog;
 import app.clickcounter.ui.ThemeDialogFragment;
 
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
      * This is created when the activity object is constructed, before onCreate runs.
      */
     public CounterDatabaseHelper dbHelper = new CounterDatabaseHelper(this);
-    public CounterListAdapter2 adapter;
+    public CounterArrayAdapter adapter;
     public ExtendedFloatingActionButton fab;
     public MaterialToolbar toolbar;
     public ListView listView;
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         // This stays null when the table is empty, so adapter is null until a resume finds rows.
-        CounterListAdapter2 counterListAdapter = null;
+        CounterArrayAdapter counterListAdapter = null;
 
         // fab is assigned in onCreate, which always runs before onResume.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fab.getLayoutParams();
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 counterData.favorite = favorite;
                 counters.add(counterData);
             }
-            counterListAdapter = new CounterListAdapter2(this, counters);
+            counterListAdapter = new CounterArrayAdapter(this, counters);
             listView.setAdapter(counterListAdapter);
             cursor.close();
         }else{

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows counters as list rows. Each row's buttons update the shown item and also write the change
  * to the database.
  */
-public class CounterListAdapter2 extends ArrayAdapter<CounterData> {
+public class CounterArrayAdapter extends ArrayAdapter<CounterData> {
 
     /**
      * Field initialisers run after the super constructor, so getContext() already returns the
@@ -38,7 +38,7 @@ public class CounterListAdapter2 extends ArrayAdapter<CounterData> {
         public LinearLayout valueLayout;
         public ImageView favBorderIcon, favColoredIcon;
     }
-    public CounterListAdapter2(Context context, ArrayList<CounterData> counterList){
+    public CounterArrayAdapter(Context context, ArrayList<CounterData> counterList){
         super(context, R.layout.counter_view_list, counterList);
     }
 
