@@ -16,9 +16,8 @@ public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // Only a visible view is passed on; 0 is View.VISIBLE, so invisible or gone views are
-        // skipped on relayout.
-        if (this.view.getVisibility() == 0 && this.tab.getTab().getBadge() != null) {
+        // Only a visible view is passed on, so invisible or gone views are skipped on relayout.
+        if (this.view.getVisibility() == View.VISIBLE && this.tab.getTab().getBadge() != null) {
             BadgeUtils.setBadgeDrawableBounds(this.tab.getTab().getBadge(), this.view, null);
         }
     }

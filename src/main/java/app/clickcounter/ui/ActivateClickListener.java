@@ -3,8 +3,8 @@ package app.clickcounter.ui;
 import android.view.View;
 
 /**
- * Marks the tapped row as a favorite. It swaps the outline icon for the filled one (8 is GONE, 0
- * is VISIBLE), then updates the item and the database.
+ * Marks the tapped row as a favorite. It swaps the outline icon for the filled one, then updates
+ * the item and the database.
  */
 public final class ActivateClickListener implements View.OnClickListener {
     public final CounterListAdapter adapter;
@@ -12,8 +12,8 @@ public final class ActivateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holder.favBorderView.setVisibility(8);
-        holder.favColoredView.setVisibility(0);
+        holder.favBorderView.setVisibility(View.GONE);
+        holder.favColoredView.setVisibility(View.VISIBLE);
         adapter.items.get(holder.getAdapterPosition()).favorite = 1;
         adapter.database.setFavorite(adapter.items.get(holder.getAdapterPosition()).counterId, 1);
     }

@@ -34,8 +34,7 @@ public final class CounterIncrementListener implements View.OnClickListener {
             counterListAdapter.database.setCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, next);
             counterListAdapter.database.updateCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, 1L);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(counterListAdapter.context, "Counter has reached its maximum value!", 0).show();
+            Toast.makeText(counterListAdapter.context, "Counter has reached its maximum value!", Toast.LENGTH_SHORT).show();
         }
     }
 }

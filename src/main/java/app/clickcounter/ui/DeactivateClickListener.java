@@ -14,8 +14,8 @@ public final class DeactivateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holder.favColoredView.setVisibility(8);
-        holder.favBorderView.setVisibility(0);
+        holder.favColoredView.setVisibility(View.GONE);
+        holder.favBorderView.setVisibility(View.VISIBLE);
         adapter.items.get(holder.getAdapterPosition()).favorite = 0;
         adapter.database.setFavorite(adapter.items.get(holder.getAdapterPosition()).counterId, 0);
         // The item is removed before notifyItemRemoved, so both calls get the same position.
@@ -25,8 +25,8 @@ public final class DeactivateClickListener implements View.OnClickListener {
         if (adapter.items.size() == 0) {
             // The adapter's context must be the Favorite activity here, or this cast throws.
             Favorite favorite = (Favorite) adapter.context;
-            favorite.messageView.setVisibility(0);
-            favorite.recyclerView.setVisibility(8);
+            favorite.messageView.setVisibility(View.VISIBLE);
+            favorite.recyclerView.setVisibility(View.GONE);
         }
     }
 

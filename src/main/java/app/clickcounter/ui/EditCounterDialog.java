@@ -3,6 +3,7 @@ package app.clickcounter.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -89,7 +90,7 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         this.nameLayout = (TextInputLayout) view.findViewById(R.id.counter_name_edit);
         this.dbHelper = new CounterDatabaseHelper(getActivity());
         this.soundGroup = (RadioGroup) view.findViewById(R.id.radio_group_counter_edit);
-        this.vibrator = (Vibrator) getActivity().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         ArrayList<Integer> arrayList = new ArrayList<>();
         this.soundIds = arrayList;
         arrayList.add(Integer.valueOf(R.raw.one));
@@ -117,7 +118,7 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         // 999 marks a counter without sound
         this.soundCheck.setChecked(this.soundId != 999);
         if (this.soundId != 999) {
-            this.soundGroup.setVisibility(0);
+            this.soundGroup.setVisibility(View.VISIBLE);
         }
         this.vibrateCheck.setChecked(this.vibrateOn);
         // Sound index 0–4 checks radio one to five. 999, or any other value, leaves every radio
@@ -224,12 +225,12 @@ public class EditCounterDialog extends AppCompatDialogFragment {
                 // Rechecking the box only shows the group. Unchecking clears the radios, so soundId
                 // stays 999 until a radio is picked again.
                 if (EditCounterDialog.this.soundCheck.isChecked()) {
-                    EditCounterDialog.this.soundGroup.setVisibility(0);
+                    EditCounterDialog.this.soundGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 EditCounterDialog.this.soundId = 999;
                 EditCounterDialog.this.soundGroup.clearCheck();
-                EditCounterDialog.this.soundGroup.setVisibility(8);
+                EditCounterDialog.this.soundGroup.setVisibility(View.GONE);
             }
         });
         // These listeners are attached after the initial setChecked calls above, so loading the

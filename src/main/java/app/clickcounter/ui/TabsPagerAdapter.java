@@ -17,7 +17,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<Fragment>();
 
     public TabsPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.clickcounter.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class ThemeDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
 
-        prefs = getActivity().getSharedPreferences("clickcounter_tsf", 0);
+        prefs = getActivity().getSharedPreferences("clickcounter_tsf", Context.MODE_PRIVATE);
         // A missing value counts as "LightNormal". Any other stored string is shown as the dark
         // choice.
         theme = prefs.getString("clickCounterTheme","LightNormal");

@@ -13,8 +13,8 @@ public final class ToggleOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holder.favColoredIcon.setVisibility(8);
-        holder.favBorderIcon.setVisibility(0);
+        holder.favColoredIcon.setVisibility(View.GONE);
+        holder.favBorderIcon.setVisibility(View.VISIBLE);
         item.favorite = 0;
         adapter.counterDb.setFavorite(item.counterId, 0);
     }

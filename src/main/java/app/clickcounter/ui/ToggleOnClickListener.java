@@ -12,8 +12,8 @@ public final class ToggleOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holder.favBorderIcon.setVisibility(8);
-        holder.favColoredIcon.setVisibility(0);
+        holder.favBorderIcon.setVisibility(View.GONE);
+        holder.favColoredIcon.setVisibility(View.VISIBLE);
         item.favorite = 1;
         adapter.counterDb.setFavorite(item.counterId, 1);
     }

@@ -598,14 +598,14 @@ public class Counter extends AppCompatActivity {
         switch (keyCode) {
             // Returning false when the flag is off leaves the key to the system, so volume changes
             // as usual.
-            case 24: // Volume Up
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volumeUpEnabled == 1) {
                     increment();
                     vibrateIfEnabled();
                     return true;
                 }
                 return false;
-            case 25: // Volume Down
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volumeDownEnabled == 1) {
                     decrement();
                     vibrateIfEnabled();

@@ -116,8 +116,8 @@ public class Favorite extends AppCompatActivity {
             messageView.setVisibility(View.VISIBLE);
         }else{
             recyclerView.setHasFixedSize(true);
-            // Orientation 1 is vertical and the layout is not reversed.
-            layoutManager = new LinearLayoutManager(this, 1, false);
+            // The layout is vertical and not reversed.
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter gets the same list object as counters, so editing an item in counters
             // changes what the adapter shows.
