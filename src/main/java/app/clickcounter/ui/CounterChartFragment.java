@@ -84,7 +84,6 @@ public class CounterChartFragment extends Fragment {
         }
 
 
-        Calendar cal = Calendar.getInstance();
         // collect the last seven days, ending with the latest date
         for (int i=7; i>0; i--){
             Calendar c = Calendar.getInstance();

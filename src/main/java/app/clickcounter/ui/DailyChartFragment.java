@@ -24,7 +24,6 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ralsavan.android.apps.tools.freemi.clickcounter.R;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Bar chart of up to ten counters with the highest values in counter_daily_table for today's date.
@@ -40,9 +39,7 @@ public class DailyChartFragment extends Fragment {
 
 
     public DailyChartFragment() {
-        new ArrayList<>();
-        new ArrayList<>();
-        new Date();
+        // Required empty public constructor
     }
 
     @Override

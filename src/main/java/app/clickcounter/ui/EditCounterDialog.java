@@ -106,7 +106,6 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         // 0/1, 5 is the sound index and 6 is the vibrate flag.
         cursor.moveToFirst();
         this.counterName = cursor.getString(1);
-        cursor.getLong(2);
         this.incrementVolumeUp = cursor.getInt(3) == 1;
         this.decrementVolumeDown = cursor.getInt(4) == 1;
         this.soundId = cursor.getInt(5);

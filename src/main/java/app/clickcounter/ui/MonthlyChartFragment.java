@@ -47,8 +47,7 @@ public class MonthlyChartFragment extends Fragment {
     public String selectedTheme;
 
     public MonthlyChartFragment() {
-        new ArrayList<>();
-        new ArrayList<>();
+        // Required empty public constructor
     }
 
     @Override

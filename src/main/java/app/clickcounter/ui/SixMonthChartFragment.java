@@ -76,7 +76,6 @@ public class SixMonthChartFragment extends Fragment {
             calendar.setTime(date);
             // this will give previous months
             calendar.add(Calendar.MONTH, i - 6);
-            Date previousMonth = calendar.getTime();
             months.add(calendar.get(Calendar.MONTH));
             years.add(String.valueOf(calendar.get(Calendar.YEAR)));
         }

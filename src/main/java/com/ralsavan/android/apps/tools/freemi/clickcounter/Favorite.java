@@ -102,7 +102,6 @@ public class Favorite extends AppCompatActivity {
                 counterData.name = cursor.getString(1);
                 counterData.value = cursor.getLong(2);
                 counterData.counterId = cursor.getLong(0);
-                int step = cursor.getInt(6);
                 int favorite = cursor.getInt(cursor.getColumnIndex("IS_FAVORITE"));
                 counterData.favorite = favorite;
                 favoriteCounters.add(counterData);
