@@ -58,16 +58,14 @@ public class EditCounterDialog extends AppCompatDialogFragment {
      * soundIds, which onCreateDialog fills in.
      */
     public static void playSound(EditCounterDialog dialog, int index) {
-        MediaPlayer current = mediaPlayer;
-        if (current != null && current.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        MediaPlayer player = MediaPlayer.create(dialog.getActivity(), dialog.soundIds.get(index).intValue());
-        mediaPlayer = player;
-        player.start();
+        mediaPlayer = MediaPlayer.create(dialog.getActivity(), dialog.soundIds.get(index));
+        mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new PreviewStopListener(dialog));
     }
 
@@ -167,32 +165,30 @@ public class EditCounterDialog extends AppCompatDialogFragment {
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                EditCounterDialog editCounterDialog = EditCounterDialog.this;
-                editCounterDialog.counterName = editCounterDialog.nameInput.getText().toString();
+                EditCounterDialog.this.counterName = EditCounterDialog.this.nameInput.getText().toString();
                 // An empty name keeps the dialog open and shows "Required*". Only a non-empty name
                 // saves and dismisses.
                 if (EditCounterDialog.this.counterName != null && !EditCounterDialog.this.counterName.isEmpty()) {
                     EditCounterDialog.this.getDialog().dismiss();
                     EditCounterDialog.this.nameLayout.setError(null);
-                    CounterDatabaseHelper counterDatabaseHelper = EditCounterDialog.this.dbHelper;
                     String name = EditCounterDialog.this.counterName;
                     boolean edited = true;
                     int volumeUp = EditCounterDialog.this.incrementVolumeUp ? 1 : 0;
                     int volumeDown = EditCounterDialog.this.decrementVolumeDown ? 1 : 0;
                     int vibrate = EditCounterDialog.this.vibrateOn ? 1 : 0;
                     int sound = EditCounterDialog.this.soundId;
-                    SQLiteDatabase writableDatabase = counterDatabaseHelper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = EditCounterDialog.this.dbHelper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("COUNTER_NAME", name);
                     // COUNTER keeps the count that the open counter screen shows.
-                    contentValues.put("COUNTER", (Long) Counter.count);
-                    contentValues.put("IS_VOLUME_UP", Integer.valueOf(volumeUp));
-                    contentValues.put("IS_VOLUME_DOWN", Integer.valueOf(volumeDown));
+                    contentValues.put("COUNTER", Counter.count);
+                    contentValues.put("IS_VOLUME_UP", volumeUp);
+                    contentValues.put("IS_VOLUME_DOWN", volumeDown);
                     // IS_SOUND_ON holds the sound index (0–4) or 999 for no sound, not a boolean.
-                    contentValues.put("IS_SOUND_ON", Integer.valueOf(sound));
+                    contentValues.put("IS_SOUND_ON", sound);
                     Log.i("DatabaseHelper", " vibrate on : " + (vibrate != 0));
                     Log.i("DatabaseHelper", "sound on : " + sound);
-                    contentValues.put("IS_VIBRATE_ON", Integer.valueOf(vibrate));
+                    contentValues.put("IS_VIBRATE_ON", vibrate);
                     // The row is matched by ID. The update result is only used for the log line
                     // below.
                     if (writableDatabase.update("counter_table", contentValues, "ID = " + EditCounterDialog.this.counterId, null) < 0) {
@@ -203,16 +199,11 @@ public class EditCounterDialog extends AppCompatDialogFragment {
                     // directly so it matches the saved row without re-reading it. The volume flags
                     // are static, so they apply to every Counter instance.
                     Counter counter = (Counter) EditCounterDialog.this.getActivity();
-                    String newName = EditCounterDialog.this.counterName;
-                    int newVibrate = EditCounterDialog.this.vibrateOn ? 1 : 0;
-                    int newSound = EditCounterDialog.this.soundId;
-                    int newVolumeUp = EditCounterDialog.this.incrementVolumeUp ? 1 : 0;
-                    int newVolumeDown = EditCounterDialog.this.decrementVolumeDown ? 1 : 0;
-                    counter.nameTextView.setText(newName);
-                    counter.vibrateOnClick = newVibrate;
-                    counter.soundIndex = newSound;
-                    Counter.volumeUpEnabled = newVolumeUp;
-                    Counter.volumeDownEnabled = newVolumeDown;
+                    counter.nameTextView.setText(name);
+                    counter.vibrateOnClick = vibrate;
+                    counter.soundIndex = sound;
+                    Counter.volumeUpEnabled = volumeUp;
+                    Counter.volumeDownEnabled = volumeDown;
                     return;
                 }
                 EditCounterDialog.this.nameLayout.setError("Required*");
