@@ -14,27 +14,20 @@ public final class CounterIncrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CounterListAdapter counterListAdapter = this.adapter;
-        CounterListAdapter.CounterViewHolder counterViewHolder = this.holder;
-        long current = counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value;
+        long current = adapter.items.get(holder.getAdapterPosition()).value;
 
-        boolean atMaximum = true;
         // 999999 is the cap. At the cap a click only shows a toast, and nothing is changed or
         // stored.
         if (current != 999999) {
-            atMaximum = false;
-        }
-
-        if (!atMaximum) {
             long next = current + 1;
-            counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value = next;
-            counterViewHolder.valueView.setText(String.valueOf(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).value));
+            adapter.items.get(holder.getAdapterPosition()).value = next;
+            holder.valueView.setText(String.valueOf(adapter.items.get(holder.getAdapterPosition()).value));
             // The new total is stored first, then a single increment of 1 is recorded for the same
             // id.
-            counterListAdapter.database.setCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, next);
-            counterListAdapter.database.updateCounterValue(counterListAdapter.items.get(counterViewHolder.getAdapterPosition()).counterId, 1L);
+            adapter.database.setCounterValue(adapter.items.get(holder.getAdapterPosition()).counterId, next);
+            adapter.database.updateCounterValue(adapter.items.get(holder.getAdapterPosition()).counterId, 1L);
         } else {
-            Toast.makeText(counterListAdapter.context, "Counter has reached its maximum value!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "Counter has reached its maximum value!", Toast.LENGTH_SHORT).show();
         }
     }
 }
