@@ -65,7 +65,7 @@ public class CreateCounterDialog extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.create_counter_dialog, null);
-        nameEdit = (TextInputEditText) dialogView.findViewById(R.id.counter_name_Et);
+        nameEdit = dialogView.findViewById(R.id.counter_name_Et);
         RadioGroup soundGroup = dialogView.findViewById(R.id.radio_group_counter);
         nameLayout = dialogView.findViewById(R.id.counter_name_til);
 

@@ -67,7 +67,7 @@ public class DailyChartFragment extends Fragment {
                 labels.add(dbHelper.getCounterName(counter.getLong(counter.getColumnIndex("COUNTER_ID"))));
                 // i advances once per row together with values and labels, so values.get(i) is
                 // this row's value and bar i matches label i.
-                chartEntries.add(new BarEntry(i, values.get(i).longValue()));
+                chartEntries.add(new BarEntry(i, values.get(i)));
                 i++;
             }
         }

@@ -100,7 +100,7 @@ public class MonthlyChartFragment extends Fragment {
                     labels.add(dbHelper.getCounterName(counter.getLong(counter.getColumnIndex("COUNTER_ID"))));
                     // i grows only for kept rows, so x positions stay contiguous from 0 and
                     // values.get(i) is the value just added.
-                    chartEntries.add(new BarEntry(i, values.get(i).longValue()));
+                    chartEntries.add(new BarEntry(i, values.get(i)));
                     i++;
                 }
             }

@@ -160,7 +160,7 @@ public class SixMonthChartFragment extends Fragment {
             labels.add(label);
             // x is the loop index, so bar i lines up with labels.get(i) on the x-axis.
             // values.get(i) is the value added just above.
-            chartEntries.add(new BarEntry(i, values.get(i).longValue()));
+            chartEntries.add(new BarEntry(i, values.get(i)));
 
         }
         View view = inflater.inflate(R.layout.fragment_bar_chart_counter, container, false);

@@ -41,8 +41,8 @@ public class ThemeDialogFragment extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.change_theme_dialog, null);
-        darkThemeButton = (RadioButton) dialogView.findViewById(R.id.DarkThemeDefault);
-        lightThemeButton = (RadioButton) dialogView.findViewById(R.id.LightThemeDefault);
+        darkThemeButton = dialogView.findViewById(R.id.DarkThemeDefault);
+        lightThemeButton = dialogView.findViewById(R.id.LightThemeDefault);
         closeButton = dialogView.findViewById(R.id.close_button_theme_dialog);
 
         // themeIndex holds the theme in force when the dialog opened: 1 for light, 0 for dark. The

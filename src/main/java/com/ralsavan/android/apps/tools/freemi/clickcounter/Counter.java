@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -391,7 +390,6 @@ public class Counter extends AppCompatActivity {
                     public void onClick(
                             DialogInterface dialog,
                             int which){
-                        SQLiteOpenHelper dbHelper = Counter.this.dbHelper;
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         int deleteCount = 0;
 

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                                     // Reached only when rows were updated. The in-memory items are
                                     // zeroed so the list matches the table without re-querying.
                                     for (int i = 0; i < adapter.getCount(); i++) {
-                                        ((CounterData) adapter.getItem(i)).value = 0;
+                                        adapter.getItem(i).value = 0;
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
