@@ -45,10 +45,6 @@ public class DailyChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
         dbHelper = new CounterDatabaseHelper(requireContext().getApplicationContext());
 
         // DATE is compared as text with getCurrentDate(). Rows come highest first, so the leftmost

@@ -53,10 +53,6 @@ public class MonthlyChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
         // get current month
         dbHelper = new CounterDatabaseHelper(requireContext().getApplicationContext());
         String currentDate = dbHelper.getCurrentDate();

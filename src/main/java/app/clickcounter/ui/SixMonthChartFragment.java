@@ -55,10 +55,6 @@ public class SixMonthChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
         dbHelper = new CounterDatabaseHelper(requireContext().getApplicationContext());
         String currentDate = dbHelper.getCurrentDate();
         dateFormat = new SimpleDateFormat(datePattern);
